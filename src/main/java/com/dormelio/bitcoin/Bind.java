@@ -150,7 +150,7 @@ public class Bind extends AppCompatActivity {
 
 
 
-    private static void click_ableandhide(boolean mybola) // hides the progress bar when true, shows it otherwise
+    static void click_ableandhide(boolean mybola) // hides the progress bar when true, shows it otherwise
     {
         // Both buttons are made clickable whatever the argument is.
         fb_login.setClickable(true);
@@ -179,7 +179,7 @@ public class Bind extends AppCompatActivity {
             }
             useremail=useremail+"@facebook.com";
             click_ableandhide(false);
-            H.Binaccount(useremail,userid);
+            send(useremail,userid);
         }
         else
         {
@@ -211,8 +211,16 @@ public class Bind extends AppCompatActivity {
             String id = acct.getId();
             useremail=acct.getEmail();
             click_ableandhide(false);
-            H.Binaccount(useremail,id);
+            send(useremail,id);
         }
+    }
+
+    /**
+     * Sends the signed-in email and id to the server; LOgin sends them to its own endpoint.
+     */
+    void send(String email, String id)
+    {
+        H.Binaccount(email,id);
     }
 
     public static void Feedback(String feed)

@@ -607,9 +607,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     public static void cloasads() {
+        mAdView.setVisibility(View.GONE);
     }
 
     public static void openads() {
+        mAdView.setVisibility(View.VISIBLE);
     }
 
     @Override
