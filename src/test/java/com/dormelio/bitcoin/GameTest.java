@@ -22,12 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.time.Instant;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import gameserver.GameServer;
@@ -48,6 +51,11 @@ public abstract class GameTest {
 
     @Before
     public void setUp() throws IOException {
+        // The game's state is static; a new process starts with it unlocked and before any spin.
+        MainActivity.disable_enable_click(true);
+        Froom1.spfinished = Froom2.spfinished = Froom3.spfinished = Froom4.spfinished = Froom5.spfinished = false;
+        // View animations would otherwise move the clock on by themselves, frame after frame.
+        ShadowChoreographer.setPaused(true);
         device("device-1");
         for (int raw : new int[]{R.raw.leverclick, R.raw.winner, R.raw.wheel}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.dormelio.bitcoin/" + raw),
@@ -74,19 +82,19 @@ public abstract class GameTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
     }
 
-    /** Lets the main looper run, without moving its clock, until the condition holds. */
+    /**
+     * Lets the main looper run until the condition holds, moving its clock a frame at a time so
+     * that a layout pass can let replies through. Robolectric fakes System's clock here, so the
+     * deadline and the pauses go by the real one.
+     */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        Instant end = Instant.now().plusSeconds(10);
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
+            if (Instant.now().isAfter(end)) {
                 throw new AssertionError("timed out");
             }
-            idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pass(20);
+            LockSupport.parkNanos(5000000);
         }
         idle();
     }
@@ -111,7 +119,7 @@ public abstract class GameTest {
         });
         Intent intent = shadowOf(splash).getNextStartedActivity();
         main = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        idle();
+        pass(100);
         return main.get();
     }
 
