@@ -93,14 +93,15 @@ public abstract class GameTest {
             if (Instant.now().isAfter(end)) {
                 throw new AssertionError("timed out");
             }
-            pass(20);
+            idle();
             LockSupport.parkNanos(5000000);
         }
         idle();
     }
 
+    /** Lets a frame go by: due tasks run, and so does a pending layout pass that holds others back. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        pass(20);
     }
 
     static void pass(long millis) {
@@ -119,7 +120,7 @@ public abstract class GameTest {
         });
         Intent intent = shadowOf(splash).getNextStartedActivity();
         main = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        pass(100);
+        idle();
         return main.get();
     }
 
