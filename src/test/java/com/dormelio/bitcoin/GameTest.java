@@ -109,6 +109,8 @@ public abstract class GameTest {
     }
 
     Splash launch() {
+        // The host records every started activity in one queue; start from an empty one.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return Robolectric.buildActivity(Splash.class).setup().get();
     }
 
