@@ -92,13 +92,7 @@ public class AccountsTest extends GameTest {
         startGame();
         google(open(2, Bind.class), "g-1", "ann@gmail.com");
         awaitToast("Sucessful bind account ");
-        do {
-            if (Froom1.spfinished) {
-                Froom1.wdandretry.performClick();
-            }
-            RoomsTest.spin(Froom1.spinbtn, Froom1.mypg);
-            pass(13000);
-        } while (Froom1.price_tv.getText().toString().equals("Thank You"));
+        RoomsTest.spinForAPrize(Froom1.spinbtn, Froom1.wdandretry, Froom1.mypg, Froom1.price_tv);
         Froom1.rsandclaim.performClick();
         await(() -> Froom1.mypg.getVisibility() == View.GONE);
         String balance = ((TextView) main.get().findViewById(R.id.sato)).getText().toString();

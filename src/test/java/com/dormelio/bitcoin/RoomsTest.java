@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -21,6 +22,18 @@ public class RoomsTest extends GameTest {
         spinbtn.performClick();
         pass(1000);
         await(() -> mypg.getVisibility() == View.GONE);
+    }
+
+    /** Spins, and after a "Thank You" retries and spins again, until the wheel shows a prize. */
+    static int spinForAPrize(Button spinbtn, Button retry, ProgressBar mypg, TextView price) {
+        spin(spinbtn, mypg);
+        pass(13000);
+        while (price.getText().toString().equals("Thank You")) {
+            retry.performClick();
+            spin(spinbtn, mypg);
+            pass(13000);
+        }
+        return Integer.parseInt(price.getText().toString());
     }
 
     static int background(View view) {
@@ -87,18 +100,11 @@ public class RoomsTest extends GameTest {
         MainActivity game = startGame();
         game.findViewById(R.id.room4).performClick();
         assertEquals("99 %", Froom4.percent_txt.getText().toString());
-        do {
-            if (Froom4.spfinished) {
-                Froom4.wdandretry.performClick();
-            }
-            spin(Froom4.spinbtn, Froom4.mypg);
-            pass(13000);
-        } while (Froom4.price_tv.getText().toString().equals("Thank You"));
-        int prize = Integer.parseInt(Froom4.price_tv.getText().toString());
+        int prize = spinForAPrize(Froom4.spinbtn, Froom4.wdandretry, Froom4.mypg, Froom4.price_tv);
 
         Froom4.rsandclaim.performClick();
         await(() -> Froom4.mypg.getVisibility() == View.GONE);
-        assertEquals((199990 + prize) + " satoshi", ((android.widget.TextView) game.findViewById(R.id.sato)).getText().toString());
+        assertEquals((199990 + prize) + " satoshi", ((TextView) game.findViewById(R.id.sato)).getText().toString());
         assertEquals(prize + " SATOSHI", Froom4.claiminfo.getText().toString());
         assertEquals("100 %", Froom4.percent_txt.getText().toString());
         assertEquals(100, Froom4.percent_pg.getProgress());
@@ -130,13 +136,7 @@ public class RoomsTest extends GameTest {
         assertFalse(swipeBlocked());
 
         startGame();
-        do {
-            if (Froom3.spfinished) {
-                Froom3.wdandretry.performClick();
-            }
-            spin(Froom3.spinbtn, Froom3.mypg);
-            pass(13000);
-        } while (Froom3.price_tv.getText().toString().equals("Thank You"));
+        spinForAPrize(Froom3.spinbtn, Froom3.wdandretry, Froom3.mypg, Froom3.price_tv);
         server.stop();
         ShadowToast.reset();
         Froom3.rsandclaim.performClick();
