@@ -162,7 +162,7 @@ public class WalletTest extends GameTest {
         press(dialog(), 1);
         assertTrue(game.isFinishing());
         main.pause().stop().destroy();
-        LockSupport.parkNanos(500000000L);
+        LockSupport.parkNanos(1000000000L);
 
         // The server has ended this device's access token, so a spin with it is refused.
         H.spinandgetnumber("1");
