@@ -36,7 +36,15 @@ public class AccountsTest extends GameTest {
     }
 
     static String shown(Activity screen) {
-        return ((TextView) screen.findViewById(R.id.ed)).getText().toString();
+        return text(screen.findViewById(R.id.ed));
+    }
+
+    /** Starts a game whose player has bound ann@gmail.com with Google. */
+    void startBoundGame() throws Exception {
+        serve(300, false);
+        startGame();
+        google(open(2, Bind.class), "g-1", "ann@gmail.com");
+        awaitToast("Sucessful bind account ");
     }
 
     static void awaitToast(String text) {
@@ -88,41 +96,35 @@ public class AccountsTest extends GameTest {
 
     @Test
     public void anotherDeviceLogsInToTheBoundAccount() throws Exception {
-        serve(300, false);
-        startGame();
-        google(open(2, Bind.class), "g-1", "ann@gmail.com");
-        awaitToast("Sucessful bind account ");
+        startBoundGame();
         RoomsTest.spinForAPrize(Froom1.spinbtn, Froom1.wdandretry, Froom1.mypg, Froom1.price_tv);
         Froom1.rsandclaim.performClick();
         await(() -> Froom1.mypg.getVisibility() == View.GONE);
-        String balance = ((TextView) main.get().findViewById(R.id.sato)).getText().toString();
+        String balance = text(main.get().findViewById(R.id.sato));
 
         device("device-2");
         MainActivity second = startGame();
-        assertEquals("300 satoshi", ((TextView) second.findViewById(R.id.sato)).getText().toString());
+        assertEquals("300 satoshi", text(second.findViewById(R.id.sato)));
         LOgin login = open(1, LOgin.class);
         google(login, "g-9", "ann@gmail.com");
         awaitToast("No account is bound to this login");
         google(login, "g-1", "ann@gmail.com");
         MainActivity reloaded = reload(login);
         assertTrue(second.isFinishing());
-        assertEquals(balance, ((TextView) reloaded.findViewById(R.id.sato)).getText().toString());
+        assertEquals(balance, text(reloaded.findViewById(R.id.sato)));
         assertEquals("ann@gmail.com", shown(open(2, Bind.class)));
     }
 
     @Test
     public void aNewGameReloadsIntoAFreshPlayer() throws Exception {
-        serve(300, false);
-        startGame();
-        google(open(2, Bind.class), "g-1", "ann@gmail.com");
-        awaitToast("Sucessful bind account ");
+        startBoundGame();
         LOgin login = open(1, LOgin.class);
         ViewGroup controls = (ViewGroup) login.findViewById(R.id.close_btn).getParent();
         TextView newgame = (TextView) controls.getChildAt(controls.getChildCount() - 1);
         assertEquals("New Game", newgame.getText().toString());
         newgame.performClick();
         MainActivity reloaded = reload(login);
-        assertEquals("300 satoshi", ((TextView) reloaded.findViewById(R.id.sato)).getText().toString());
+        assertEquals("300 satoshi", text(reloaded.findViewById(R.id.sato)));
         assertEquals("Not Set", shown(open(2, Bind.class)));
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -152,13 +153,17 @@ public abstract class GameTest {
         return (NiftyDialogBuilder) ShadowDialog.getLatestDialog();
     }
 
-    static String title(Dialog dialog) {
-        return ((TextView) dialog.findViewById(com.gitonway.lee.niftymodaldialogeffects.lib.R.id.alertTitle)).getText().toString();
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
-    static void press(Dialog dialog, int button) {
-        dialog.findViewById(button == 1 ? com.gitonway.lee.niftymodaldialogeffects.lib.R.id.button1
-                : com.gitonway.lee.niftymodaldialogeffects.lib.R.id.button2).performClick();
+    static String title(Dialog dialog) {
+        return text(dialog.findViewById(com.gitonway.lee.niftymodaldialogeffects.lib.R.id.alertTitle));
+    }
+
+    /** Taps the dialog's first button (Update, Retry, Withdrawl, Yes). */
+    static void press(Dialog dialog) {
+        dialog.findViewById(com.gitonway.lee.niftymodaldialogeffects.lib.R.id.button1).performClick();
         idle();
     }
 }

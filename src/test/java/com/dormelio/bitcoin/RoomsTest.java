@@ -104,7 +104,7 @@ public class RoomsTest extends GameTest {
 
         Froom4.rsandclaim.performClick();
         await(() -> Froom4.mypg.getVisibility() == View.GONE);
-        assertEquals((199990 + prize) + " satoshi", ((TextView) game.findViewById(R.id.sato)).getText().toString());
+        assertEquals((199990 + prize) + " satoshi", text(game.findViewById(R.id.sato)));
         assertEquals(prize + " SATOSHI", Froom4.claiminfo.getText().toString());
         assertEquals("100 %", Froom4.percent_txt.getText().toString());
         assertEquals(100, Froom4.percent_pg.getProgress());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -19,7 +18,7 @@ public class StartTest extends GameTest {
         MainActivity game = enter(splash);
 
         assertTrue(splash.isFinishing());
-        assertEquals("1500 satoshi", ((TextView) game.findViewById(R.id.sato)).getText().toString());
+        assertEquals("1500 satoshi", text(game.findViewById(R.id.sato)));
         assertEquals(5, MainActivity.vp.getAdapter().getCount());
         assertEquals(0, MainActivity.vp.getCurrentItem());
         assertEquals(View.VISIBLE, game.findViewById(R.id.chain1).getVisibility());
@@ -35,7 +34,7 @@ public class StartTest extends GameTest {
         await(() -> dialog() != null && dialog().isShowing());
         assertEquals("Need to Update", title(dialog()));
 
-        press(dialog(), 1);
+        press(dialog());
         Intent store = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.dormelio.bitcoin", store.getDataString());
@@ -49,8 +48,8 @@ public class StartTest extends GameTest {
         assertEquals("Connection Problem", title(dialog()));
 
         serve(42, false);
-        press(dialog(), 1);
+        press(dialog());
         MainActivity game = enter(splash);
-        assertEquals("42 satoshi", ((TextView) game.findViewById(R.id.sato)).getText().toString());
+        assertEquals("42 satoshi", text(game.findViewById(R.id.sato)));
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,10 +21,6 @@ import java.util.concurrent.locks.LockSupport;
 
 public class WalletTest extends GameTest {
     static final String ADDRESS = "1BoatSLRHtKNngkdXEeobR76b53LETtpyT";
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
 
     /** Types into the Bitcoin address form and taps Setup. */
     void setUp(String address) {
@@ -47,13 +42,13 @@ public class WalletTest extends GameTest {
         MainActivity game = startGame();
         tap(game.withdraw);
         assertEquals("WITHDRAWAL", title(dialog()));
-        press(dialog(), 1);
+        press(dialog());
         assertEquals(View.VISIBLE, game.findViewById(R.id.trans_layout).getVisibility());
         setUp(ADDRESS);
         assertEquals(View.GONE, game.findViewById(R.id.trans_layout).getVisibility());
 
         Froom1.wdandretry.performClick();
-        press(dialog(), 1);
+        press(dialog());
         confirm();
         assertEquals("0 satoshi", text(game.findViewById(R.id.sato)));
         assertEquals(View.VISIBLE, game.findViewById(R.id.tran_frame).getVisibility());
@@ -73,14 +68,14 @@ public class WalletTest extends GameTest {
         menu(3);
         setUp(ADDRESS);
         tap(game.withdraw);
-        press(dialog(), 1);
+        press(dialog());
         confirm();
         assertEquals("Insufficient Satoshi to can withdrawl", ShadowToast.getTextOfLatestToast());
         assertEquals("1200 satoshi", text(game.findViewById(R.id.sato)));
 
         server.stop();
         tap(game.withdraw);
-        press(dialog(), 1);
+        press(dialog());
         confirm();
         assertEquals("Network Fail,Please Try again", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, game.findViewById(R.id.tran_frame).getVisibility());
@@ -124,7 +119,7 @@ public class WalletTest extends GameTest {
         menu(3);
         setUp(ADDRESS);
         tap(game.withdraw);
-        press(dialog(), 1);
+        press(dialog());
         confirm();
         game.findViewById(R.id.close_btn).performClick();
         menu(4);
@@ -159,7 +154,7 @@ public class WalletTest extends GameTest {
         MainActivity game = startGame();
         game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("Exit", title(dialog()));
-        press(dialog(), 1);
+        press(dialog());
         assertTrue(game.isFinishing());
         main.pause().stop().destroy();
         LockSupport.parkNanos(1000000000L);
