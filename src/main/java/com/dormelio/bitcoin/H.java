@@ -242,8 +242,8 @@ public class H {
     }
 
     /**
-     * A null body, an exception in Feedback_newgame, or a network failure is silently dropped.
-     * Callers get no error callback.
+     * A null body, an exception in Feedback_newgame, or a network failure goes to LOgin's
+     * withdrawal error handler, as in gotomyaccount.
      */
     public static void newgame() {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.abcd).addConverterFactory(new Stringconverter()).build();
@@ -255,11 +255,13 @@ public class H {
                 try {
                     LOgin.Feedback_newgame(response.body().toString());
                 } catch (Exception e) {
+                    LOgin.Feedback_withdrawl_Error();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                LOgin.Feedback_withdrawl_Error();
             }
         });
     }

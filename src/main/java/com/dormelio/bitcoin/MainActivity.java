@@ -144,7 +144,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         });
         // The first run seeds "address" with the placeholder "no". The withdrawal paths test for
         // "no" to decide between asking for an address and confirming.
-        File ds = new File("/data/data/com.dormelio.bitcoin/shared_prefs/setting.xml");
+        File ds = new File(getApplicationInfo().dataDir, "shared_prefs/setting.xml");
         if (!ds.exists()) {
             SharedPreferences.Editor editor = getSharedPreferences("setting", 0).edit();
             editor.putString("address", "no");
@@ -643,6 +643,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         }
                     })
                     .show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -46,6 +46,14 @@ public class Splash extends AppCompatActivity  {
         load.setText("Checking your information ..");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left before its progress is full opens nothing, and the next one starts from 0.
+        handler.removeCallbacksAndMessages(null);
+        counter = 0;
+    }
+
     public static void Feedback(final String fd) {
         final String satochi = J.getonejson(fd, "satochi");
         // The value "update" shows the update dialog. Any other value is passed on to MainActivity

@@ -1,6 +1,7 @@
 package com.dormelio.bitcoin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,7 +153,9 @@ public class WalletTest extends GameTest {
     @Test
     public void theBackKeyAsksBeforeLeavingAndLeavingEndsTheSession() {
         MainActivity game = startGame();
-        game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(game.isFinishing());
         assertEquals("Exit", title(dialog()));
         press(dialog());
         assertTrue(game.isFinishing());
