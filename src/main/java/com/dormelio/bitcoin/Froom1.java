@@ -127,6 +127,7 @@ public class Froom1 extends Fragment {
 						}
 						wdandretry.setBackgroundResource(R.drawable.withdraw);
 						rsandclaim.setBackgroundResource(R.drawable.rateus);
+						rsandclaim.setVisibility(View.VISIBLE);
 					}
 				}
 			});
@@ -262,6 +263,7 @@ public class Froom1 extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mp.release();
 		// cdt stays null until a countdown starts; the catch covers that case.
 		try{cdt.cancel();}catch(Exception e){}
 	}
@@ -270,6 +272,7 @@ public class Froom1 extends Fragment {
 
 		MediaPlayer wheelsong=MediaPlayer.create(ac, R.raw.wheel);
 		wheelsong.start();
+		wheelsong.setOnCompletionListener(MediaPlayer::release);
 		String ran=J.getonejson(b,"ran");
 		// "ran" must be an index from 0 to 7 into degree and price.
 		final int radomnumber=Integer.parseInt(ran);
@@ -370,6 +373,8 @@ public class Froom1 extends Fragment {
 	public static void Feedback_Error(){
 		mypg.setVisibility(View.GONE);
 		spinbtn.setEnabled(true);
+		wdandretry.setEnabled(true);
+		rsandclaim.setEnabled(true);
 		MainActivity.disable_enable_click(true);
 		Toast.makeText(ac,"Network Fail, Please Try again!!!",Toast.LENGTH_SHORT).show();
 	}

@@ -146,6 +146,7 @@ public class Froom2 extends Fragment {
                     }
                     wdandretry.setBackgroundResource(R.drawable.withdraw);
                     rsandclaim.setBackgroundResource(R.drawable.rateus);
+                    rsandclaim.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -272,6 +273,7 @@ public class Froom2 extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mp.release();
         // cdt is still null if no timer was ever started, such as when the screen opened with time
         // 1 and no claim followed.
         try {
@@ -290,6 +292,7 @@ public class Froom2 extends Fragment {
     {
         MediaPlayer wheelsong=MediaPlayer.create(ac,R.raw.wheel);
         wheelsong.start();
+        wheelsong.setOnCompletionListener(MediaPlayer::release);
         String ran=J.getonejson(data,"ran");
         final int radomnumber=Integer.parseInt(ran);
         // The extra 3600 is ten full turns before stopping at degree[ran]; ran 2 ends at 3645
@@ -387,6 +390,8 @@ public class Froom2 extends Fragment {
     {
         mypg.setVisibility(View.GONE);
         spinbtn.setEnabled(true);
+        wdandretry.setEnabled(true);
+        rsandclaim.setEnabled(true);
         MainActivity.disable_enable_click(true);
         Toast.makeText(ac,"Network Fail, Please Try again!!!",Toast.LENGTH_SHORT).show();
     }

@@ -145,6 +145,7 @@ public class Froom3 extends Fragment {
                     }
                     wdandretry.setBackgroundResource(R.drawable.withdraw);
                     rsandclaim.setBackgroundResource(R.drawable.rateus);
+                    rsandclaim.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -257,6 +258,7 @@ public class Froom3 extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mp.release();
         // cdt is null when no timer was started, such as after opening with time 1.
         try {
             cdt.cancel();
@@ -274,6 +276,7 @@ public class Froom3 extends Fragment {
     {
         MediaPlayer wheelsong=MediaPlayer.create(ac,R.raw.wheel);
         wheelsong.start();
+        wheelsong.setOnCompletionListener(MediaPlayer::release);
         String ran=J.getonejson(data,"ran");
         final int radomnumber=Integer.parseInt(ran);
         // Ten full turns (3600) plus degree[ran]; ran 4 stops at 3780 degrees.
@@ -381,6 +384,8 @@ public class Froom3 extends Fragment {
     {
         mypg.setVisibility(View.GONE);
         spinbtn.setEnabled(true);
+        wdandretry.setEnabled(true);
+        rsandclaim.setEnabled(true);
         MainActivity.disable_enable_click(true);
         Toast.makeText(ac,"Network Fail, Please Try again!!!",Toast.LENGTH_SHORT).show();
     }

@@ -130,6 +130,7 @@ public class Froom4 extends Fragment {
                     }
                     wdandretry.setBackgroundResource(R.drawable.withdraw);
                     rsandclaim.setBackgroundResource(R.drawable.rateus);
+                    rsandclaim.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -258,6 +259,7 @@ public class Froom4 extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mp.release();
         try {
             // cdt is still null when no countdown was ever started, and the empty catch absorbs
             // that case.
@@ -271,6 +273,7 @@ public class Froom4 extends Fragment {
     private static void Spin1(final String feedbc) {
         final MediaPlayer wheelsong = MediaPlayer.create(ac, R.raw.wheel);
         wheelsong.start();
+        wheelsong.setOnCompletionListener(MediaPlayer::release);
         final String ran = J.getonejson(feedbc,"ran");
         final int radomnumber = Integer.parseInt(ran);
         // Ten full turns plus the stop angle. For example, index 2 ends at 3645 degrees, resting
@@ -371,6 +374,8 @@ public class Froom4 extends Fragment {
     public static void Feedback_Error() {
         mypg.setVisibility(View.GONE);
         spinbtn.setEnabled(true);
+        wdandretry.setEnabled(true);
+        rsandclaim.setEnabled(true);
         MainActivity.disable_enable_click(true);
         Toast.makeText(ac, "Network Fail, Please Try again!!!", Toast.LENGTH_SHORT).show();
     }

@@ -28,9 +28,12 @@ import java.util.Random;
  */
 public class MyFragment extends Fragment {
 
-    static int side;
+    int side;
     int degree[] = {0, 45, 90, 135, 180, 225, 270, 315};
     static Activity ac;
+    // The page whose spin request is out, so the static callbacks below act on its views.
+    static MyFragment spinning;
+    Handler handler = new Handler();
     Animation zoomout;
     ImageView wheel;
     RotateAnimation ra;
@@ -66,8 +69,7 @@ public class MyFragment extends Fragment {
         super.onCreate(savedInstanceState);
         ac = getActivity();
         Bundle b = getArguments();
-        // This field is static, so every instance shares it. It holds the position of the most
-        // recently created fragment, and that value is what the spin request sends.
+        // Each page keeps its own position, and that value is what its spin request sends.
         side = b.getInt("po");
         remain = Long.parseLong(b.getString("time"));
     }
@@ -106,6 +108,7 @@ public class MyFragment extends Fragment {
                 // The button stays disabled from here on. Only the countdown's onFinish or
                 // Feedback_Error turns it back on.
                 spinbtn.setEnabled(false);
+                spinning = MyFragment.this;
                 H.request_spin("" + side);
 
                 final Random rr = new Random();
@@ -124,7 +127,7 @@ public class MyFragment extends Fragment {
 
 
                 //wait tilll wheel stop
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         tans_layout.setVisibility(View.VISIBLE);
@@ -141,7 +144,7 @@ public class MyFragment extends Fragment {
 
                 // 13000 ms is the 9000 ms spin plus about 4 s showing the prize. The 5 s light
                 // rotation is cleared before it completes.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         price_tv.setVisibility(View.GONE);
@@ -184,13 +187,23 @@ public class MyFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        try {
+            // cdt is null when no countdown was started.
+            cdt.cancel();
+        } catch (Exception e) {}
+    }
+
 
     /**
      * Hides the spinner and re-enables the other screen clicks. The spin button stays disabled
      * until the countdown ends.
      */
     public static void Feedback(String msg) {
-        ProgressBar mypg = (ProgressBar) ac.findViewById(R.id.mypg);
+        ProgressBar mypg = spinning.mypg;
         mypg.setVisibility(View.GONE);
         MainActivity.disable_enable_click(true);
 
@@ -198,11 +211,14 @@ public class MyFragment extends Fragment {
 
 
     /**
-     * On a failed request, the spin button is re-enabled at once so the user can try again.
+     * On a failed request, the page's wheel stops, its prize and countdown are called off, and its
+     * spin button is re-enabled at once so the user can try again.
      */
     public static void Feedback_Error() {
-        ProgressBar pg = (ProgressBar) ac.findViewById(R.id.mypg);
-        Button spinbbtn = (Button) ac.findViewById(R.id.spsp);
+        ProgressBar pg = spinning.mypg;
+        Button spinbbtn = spinning.spinbtn;
+        spinning.handler.removeCallbacksAndMessages(null);
+        spinning.wheel.clearAnimation();
         pg.setVisibility(View.GONE);
         spinbbtn.setEnabled(true);
         MainActivity.disable_enable_click(true);

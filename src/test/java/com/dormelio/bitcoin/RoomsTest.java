@@ -134,6 +134,8 @@ public class RoomsTest extends GameTest {
         assertEquals("Network Fail, Please Try again!!!", ShadowToast.getTextOfLatestToast());
         assertTrue(Froom1.spinbtn.isEnabled());
         assertFalse(swipeBlocked());
+        spin(Froom4.spinbtn, Froom4.mypg);
+        assertTrue(Froom4.wdandretry.isEnabled() && Froom4.rsandclaim.isEnabled());
 
         startGame();
         spinForAPrize(Froom3.spinbtn, Froom3.wdandretry, Froom3.mypg, Froom3.price_tv);
