@@ -220,12 +220,12 @@ public class Bind extends AppCompatActivity {
      */
     void send(String email, String id)
     {
-        H.Binaccount(email,id);
+        Server.Binaccount(email,id);
     }
 
     public static void Feedback(String feed)
     {
-        String result=J.getonejson(feed,"status");
+        String result=Json.getonejson(feed,"status");
         // Status "1" means the bind succeeded. Any other value is reported as the account already
         // being in use.
         if(result.equals("1"))

@@ -5,7 +5,7 @@ public class Constant {
     /**
      * Base server address shared by the app.
      */
-    static public String abcd="http://server.example/btc/";
+    static public String baseurl="http://server.example/btc/";
 
 
     /**

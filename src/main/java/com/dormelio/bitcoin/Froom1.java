@@ -142,7 +142,7 @@ public class Froom1 extends Fragment {
 						wdandretry.setEnabled(false);
 						rsandclaim.setEnabled(false);
 						mypg.setVisibility(View.VISIBLE);
-						H.claim("1",getActivity(),mypg,wdandretry,rsandclaim);
+						Server.claim("1",getActivity(),mypg,wdandretry,rsandclaim);
 					}
 				}
 			});
@@ -198,7 +198,7 @@ public class Froom1 extends Fragment {
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							H.spinandgetnumber("1");
+							Server.spinandgetnumber("1");
 						}
 					},1000);
 
@@ -273,7 +273,7 @@ public class Froom1 extends Fragment {
 		MediaPlayer wheelsong=MediaPlayer.create(ac, R.raw.wheel);
 		wheelsong.start();
 		wheelsong.setOnCompletionListener(MediaPlayer::release);
-		String ran=J.getonejson(b,"ran");
+		String ran=Json.getonejson(b,"ran");
 		// "ran" must be an index from 0 to 7 into degree and price.
 		final int radomnumber=Integer.parseInt(ran);
 		// Ten full turns plus the segment angle, for example index 2 gives 45 + 3600 = 3645
@@ -336,9 +336,9 @@ public class Froom1 extends Fragment {
         spfinished=false;
         // "satochi" is the new balance, "usergot" is the amount won, and "remm" is the next
         // cooldown in milliseconds.
-        String satochi=J.getonejson(b,"satochi");
-        String usergot=J.getonejson(b,"usergot");
-        final long remain= Long.parseLong(J.getonejson(b,"remm"));
+        String satochi=Json.getonejson(b,"satochi");
+        String usergot=Json.getonejson(b,"usergot");
+        final long remain= Long.parseLong(Json.getonejson(b,"remm"));
         light.clearAnimation();
 		claimlayout.setVisibility(View.VISIBLE);
 		light.setVisibility(View.GONE);

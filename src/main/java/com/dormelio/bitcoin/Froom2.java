@@ -158,12 +158,12 @@ public class Froom2 extends Fragment {
                     MainActivity.rateus(); }
                 else
                 {
-                    // Both buttons stay disabled while H.claim runs; it receives them and the
+                    // Both buttons stay disabled while Server.claim runs; it receives them and the
                     // progress bar.
                     wdandretry.setEnabled(false);
                     rsandclaim.setEnabled(false);
                     mypg.setVisibility(View.VISIBLE);
-                    H.claim("2",getActivity(),mypg,wdandretry,rsandclaim);
+                    Server.claim("2",getActivity(),mypg,wdandretry,rsandclaim);
                 }
             }
         });
@@ -208,7 +208,7 @@ public class Froom2 extends Fragment {
                 {
                     x.printStackTrace();
                 }
-                // Everything stays locked until H answers through Feedback or Feedback_Error.
+                // Everything stays locked until Server answers through Feedback or Feedback_Error.
                 mypg.setVisibility(View.VISIBLE);
                 MainActivity.disable_enable_click(false);
                 spinbtn.setEnabled(false);
@@ -217,7 +217,7 @@ public class Froom2 extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        H.spinandgetnumber("2");
+                        Server.spinandgetnumber("2");
                     }
                 }, 1000);
             }
@@ -293,7 +293,7 @@ public class Froom2 extends Fragment {
         MediaPlayer wheelsong=MediaPlayer.create(ac,R.raw.wheel);
         wheelsong.start();
         wheelsong.setOnCompletionListener(MediaPlayer::release);
-        String ran=J.getonejson(data,"ran");
+        String ran=Json.getonejson(data,"ran");
         final int radomnumber=Integer.parseInt(ran);
         // The extra 3600 is ten full turns before stopping at degree[ran]; ran 2 ends at 3645
         // degrees.
@@ -353,9 +353,9 @@ public class Froom2 extends Fragment {
         spfinished=false;
         // "satochi" is the balance sent to MainActivity and used for the percent. "usergot" is
         // shown in the claim panel. "remm" is the next cooldown in milliseconds.
-        String satochi=J.getonejson(data,"satochi");
-        String usergot=J.getonejson(data,"usergot");
-        final long remain1=Long.parseLong(J.getonejson(data,"remm"));
+        String satochi=Json.getonejson(data,"satochi");
+        String usergot=Json.getonejson(data,"usergot");
+        final long remain1=Long.parseLong(Json.getonejson(data,"remm"));
         light.clearAnimation();
         claimlayout.setVisibility(View.VISIBLE);
         light.setVisibility(View.GONE);

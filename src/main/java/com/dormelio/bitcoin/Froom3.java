@@ -157,12 +157,12 @@ public class Froom3 extends Fragment {
                     MainActivity.rateus(); }
                 else
                 {
-                    // Both buttons stay disabled while H.claim runs; it receives them and the
+                    // Both buttons stay disabled while Server.claim runs; it receives them and the
                     // progress bar.
                     wdandretry.setEnabled(false);
                     rsandclaim.setEnabled(false);
                     mypg.setVisibility(View.VISIBLE);
-                    H.claim("3",getActivity(),mypg,wdandretry,rsandclaim);
+                    Server.claim("3",getActivity(),mypg,wdandretry,rsandclaim);
                 }
             }
         });
@@ -206,7 +206,7 @@ public class Froom3 extends Fragment {
                 {
                     x.printStackTrace();
                 }
-                // Controls stay locked until H answers through Feedback or Feedback_Error.
+                // Controls stay locked until Server answers through Feedback or Feedback_Error.
                 mypg.setVisibility(View.VISIBLE);
                 MainActivity.disable_enable_click(false);
                 spinbtn.setEnabled(false);
@@ -215,7 +215,7 @@ public class Froom3 extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        H.spinandgetnumber("3");
+                        Server.spinandgetnumber("3");
                     }
                 }, 1000);
             }
@@ -277,7 +277,7 @@ public class Froom3 extends Fragment {
         MediaPlayer wheelsong=MediaPlayer.create(ac,R.raw.wheel);
         wheelsong.start();
         wheelsong.setOnCompletionListener(MediaPlayer::release);
-        String ran=J.getonejson(data,"ran");
+        String ran=Json.getonejson(data,"ran");
         final int radomnumber=Integer.parseInt(ran);
         // Ten full turns (3600) plus degree[ran]; ran 4 stops at 3780 degrees.
         ra = new RotateAnimation(0f, degree[radomnumber]+3600,
@@ -347,9 +347,9 @@ public class Froom3 extends Fragment {
         spfinished=false;
         // "satochi" feeds MainActivity and the percent. "usergot" is shown in the panel. "remm" is
         // the next cooldown in milliseconds.
-        String satochi=J.getonejson(data,"satochi");
-        String usergot=J.getonejson(data,"usergot");
-        final long remain1=Long.parseLong(J.getonejson(data,"remm"));
+        String satochi=Json.getonejson(data,"satochi");
+        String usergot=Json.getonejson(data,"usergot");
+        final long remain1=Long.parseLong(Json.getonejson(data,"remm"));
         light.clearAnimation();
         claimlayout.setVisibility(View.VISIBLE);
         light.setVisibility(View.GONE);

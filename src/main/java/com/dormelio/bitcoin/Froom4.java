@@ -145,7 +145,7 @@ public class Froom4 extends Fragment {
                     wdandretry.setEnabled(false);
                     rsandclaim.setEnabled(false);
                     mypg.setVisibility(View.VISIBLE);
-                    H.claim("4",getActivity(),mypg,wdandretry,rsandclaim);
+                    Server.claim("4",getActivity(),mypg,wdandretry,rsandclaim);
                 }
             }
         });
@@ -196,7 +196,7 @@ public class Froom4 extends Fragment {
                 rsandclaim.setEnabled(false);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        H.spinandgetnumber("4");
+                        Server.spinandgetnumber("4");
                     }
                 }, 1000);
 
@@ -274,7 +274,7 @@ public class Froom4 extends Fragment {
         final MediaPlayer wheelsong = MediaPlayer.create(ac, R.raw.wheel);
         wheelsong.start();
         wheelsong.setOnCompletionListener(MediaPlayer::release);
-        final String ran = J.getonejson(feedbc,"ran");
+        final String ran = Json.getonejson(feedbc,"ran");
         final int radomnumber = Integer.parseInt(ran);
         // Ten full turns plus the stop angle. For example, index 2 ends at 3645 degrees, resting
         // on the 45 degree slot.
@@ -335,10 +335,10 @@ public class Froom4 extends Fragment {
         wdandretry.setEnabled(true);
         rsandclaim.setEnabled(true);
         spfinished = false;
-        String satochi = J.getonejson(feedb,"satochi");
-        String usergot = J.getonejson(feedb,"usergot");
+        String satochi = Json.getonejson(feedb,"satochi");
+        String usergot = Json.getonejson(feedb,"usergot");
         // Cooldown for the next spin. It starts only when the user confirms the claim dialog.
-        final long remain1 = Long.parseLong(J.getonejson(feedb,"remm"));
+        final long remain1 = Long.parseLong(Json.getonejson(feedb,"remm"));
         light.clearAnimation();
         claimlayout.setVisibility(View.VISIBLE);
         light.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ public class LOgin extends Bind {
         newgame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                H.newgame();
+                Server.newgame();
             }
         });
     }
@@ -32,13 +32,13 @@ public class LOgin extends Bind {
     @Override
     void send(String email, String id)
     {
-        H.gotomyaccount(email,id);
+        Server.gotomyaccount(email,id);
     }
 
     public static void Feedback(String feed)
     {
         // Status "1" means the server now plays that account on this device.
-        if(J.getonejson(feed,"status").equals("1"))
+        if(Json.getonejson(feed,"status").equals("1"))
         {
             reload();
         }
@@ -52,7 +52,7 @@ public class LOgin extends Bind {
 
     public static void Feedback_newgame(String feed)
     {
-        if(J.getonejson(feed,"status").equals("1"))
+        if(Json.getonejson(feed,"status").equals("1"))
         {
             reload();
         }

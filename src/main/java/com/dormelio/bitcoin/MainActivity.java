@@ -426,7 +426,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         // Feedback_withdrawl or Feedback_withdrawl_Error hides them.
                         trans_layout_pg.setVisibility(View.VISIBLE);
                         bl.startAnim();
-                        H.gettran_history();
+                        Server.gettran_history();
                         break;
                     case 5:
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dormelio.bitcoin"));
@@ -489,7 +489,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         bl.startAnim();
                         dialogBuilder.dismiss();
                         bit_address = activity.getSharedPreferences("setting", 0).getString("address", null);
-                        H.withdrawl(bit_address);
+                        Server.withdrawl(bit_address);
                     }
                 })
                 .setButton2Click(new View.OnClickListener() {
@@ -561,7 +561,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * both branches.
      */
     public static void Feedback_withdrawl(String s) {
-        if (J.getonejson(s, "status").equals("0")) {
+        if (Json.getonejson(s, "status").equals("0")) {
             Toast.makeText(getactivity(), "Insufficient Satoshi to can withdrawl", Toast.LENGTH_SHORT).show();
         } else {
             sato_tv.setText("0 satoshi");
@@ -587,8 +587,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public static void Feedback_trans(String s) {
         trans_layout_pg.setVisibility(View.GONE);
         tran_frame.setVisibility(View.VISIBLE);
-        ArrayList<get> list = new ArrayList<get>();
-        list = J.gettranlist(s);
+        ArrayList<Transaction> list = new ArrayList<Transaction>();
+        list = Json.gettranlist(s);
         // On an empty list, only the empty label changes; lv keeps whatever adapter it had before.
         if (list.size() > 0) {
             Myadapter adapter = new Myadapter(getactivity(), list, screenWidth);
@@ -652,7 +652,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        H.clear();
+        Server.clear();
     }
 
     /**

@@ -109,7 +109,7 @@ public class MyFragment extends Fragment {
                 // Feedback_Error turns it back on.
                 spinbtn.setEnabled(false);
                 spinning = MyFragment.this;
-                H.request_spin("" + side);
+                Server.request_spin("" + side);
 
                 final Random rr = new Random();
                 // The index 0..7 chooses both the stop angle and the prize text. degree and price

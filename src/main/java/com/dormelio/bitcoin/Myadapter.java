@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class Myadapter extends BaseAdapter {
 
-    ArrayList<get> list;
+    ArrayList<Transaction> list;
     LayoutInflater in;
     /**
      * These arrays are reused by every getView call and only hold the views of the row currently
@@ -26,7 +26,7 @@ public class Myadapter extends BaseAdapter {
     TextView tv[] = new TextView[4];
     int screenWidth;
 
-    public Myadapter(Activity getactivity, ArrayList<get> list1, int wi) {
+    public Myadapter(Activity getactivity, ArrayList<Transaction> list1, int wi) {
         in = (LayoutInflater) getactivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         list = list1;
         screenWidth  = wi;

@@ -42,7 +42,7 @@ public class Splash extends AppCompatActivity  {
 
 
         new phoneid(getApplicationContext());
-        H.checkregister();
+        Server.checkregister();
         load.setText("Checking your information ..");
     }
 
@@ -55,7 +55,7 @@ public class Splash extends AppCompatActivity  {
     }
 
     public static void Feedback(final String fd) {
-        final String satochi = J.getonejson(fd, "satochi");
+        final String satochi = Json.getonejson(fd, "satochi");
         // The value "update" shows the update dialog. Any other value is passed on to MainActivity
         // as extra "a".
         if (satochi.equals("update")) {
@@ -97,13 +97,13 @@ public class Splash extends AppCompatActivity  {
             dialogBuilder.setCanceledOnTouchOutside(false);
         } else {
 
-            final String email = J.getonejson(fd, "email");
-            final String r1 = J.getonejson(fd, "r1");
-            final String r2 = J.getonejson(fd, "r2");
-            final String r3 = J.getonejson(fd, "r3");
-            final String r4 = J.getonejson(fd, "r4");
-            final String r5 = J.getonejson(fd, "r5");
-            final String accesstoken = J.getonejson(fd, "accesstoken");
+            final String email = Json.getonejson(fd, "email");
+            final String r1 = Json.getonejson(fd, "r1");
+            final String r2 = Json.getonejson(fd, "r2");
+            final String r3 = Json.getonejson(fd, "r3");
+            final String r4 = Json.getonejson(fd, "r4");
+            final String r5 = Json.getonejson(fd, "r5");
+            final String accesstoken = Json.getonejson(fd, "accesstoken");
             load.setText("Game Loading ..");
             // One step every 20 ms for 100 steps, about 2 s in all, before MainActivity opens.
             handler.postDelayed(new Runnable() {
@@ -162,7 +162,7 @@ public class Splash extends AppCompatActivity  {
                     public void onClick(View v) {
                         // Repeats the same call made in onCreate. Its outcome comes back through
                         // Feedback or Feedback_Error again.
-                        H.checkregister();
+                        Server.checkregister();
                         dialogBuilder.dismiss();
                     }
                 })

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 
 /**
- * The device's id (ANDROID_ID), read once at start; H sends it as the User-Agent and as the name.
+ * The device's id (ANDROID_ID), read once at start; Server sends it as the User-Agent and as the name.
  */
 public class phoneid {
     private static String id;

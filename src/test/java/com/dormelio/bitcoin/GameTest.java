@@ -76,7 +76,7 @@ public abstract class GameTest {
             server.stop();
         }
         server = new GameServer(0, balance, update, 7).start();
-        Constant.abcd = "http://127.0.0.1:" + server.port() + "/btc/";
+        Constant.baseurl = "http://127.0.0.1:" + server.port() + "/btc/";
     }
 
     static void device(String id) {

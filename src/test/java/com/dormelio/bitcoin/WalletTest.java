@@ -163,7 +163,7 @@ public class WalletTest extends GameTest {
         LockSupport.parkNanos(1000000000L);
 
         // The server has ended this device's access token, so a spin with it is refused.
-        H.spinandgetnumber("1");
+        Server.spinandgetnumber("1");
         await(() -> "Network Fail, Please Try again!!!".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -12,7 +12,7 @@ import retrofit2.http.POST;
  * Bodies are form-encoded. Replies come back as a raw String, so the client needs a converter that
  * yields plain strings.
  */
-public interface AA {
+public interface ServerApi {
     @FormUrlEncoded
     @POST("BC/api/bc/spin/spinandgetnumber")
     Call<String> spinandgetnumber(@Header("User-Agent") String securityToken,@Header("Accesstoken") String token,
@@ -24,7 +24,7 @@ public interface AA {
 
     @FormUrlEncoded
     @POST("BC/api/bc/vc4/loginuser")
-    Call<String> book_detail(@Header("User-Agent") String securityToken,@Field("name") String po);
+    Call<String> loginuser(@Header("User-Agent") String securityToken,@Field("name") String name);
 
 
     @FormUrlEncoded

@@ -13,15 +13,15 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Each request method builds its own Retrofit instance from Constant.abcd.
+ * Each request method builds its own Retrofit instance from Constant.baseurl.
  * Retrofit.Builder.baseUrl throws at once if the URL is malformed or its path lacks a trailing
  * slash, before any callback is queued.
  */
-public class H {
+public class Server {
     public static void checkregister() {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.abcd).addConverterFactory(new Stringconverter()).build();
-        AA service = retrofit.create(AA.class);
-        Call<String> result = service.book_detail(phoneid.getid(), phoneid.getid());
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.baseurl).addConverterFactory(new Stringconverter()).build();
+        ServerApi service = retrofit.create(ServerApi.class);
+        Call<String> result = service.loginuser(phoneid.getid(), phoneid.getid());
         result.enqueue(new Callback<String>() {
             // Retrofit returns a null body for non-2xx responses, so toString() throws and falls
             // into the catch. HTTP errors and exceptions thrown by Splash.Feedback itself both end
@@ -52,8 +52,8 @@ public class H {
         // The token is read once, when the call is made. A token set later does not reach this
         // request.
         String token = MainActivity.gettoken();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.abcd).addConverterFactory(new Stringconverter()).build();
-        AA service = retrofit.create(AA.class);
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.baseurl).addConverterFactory(new Stringconverter()).build();
+        ServerApi service = retrofit.create(ServerApi.class);
         Call<String> result = service.spin(phoneid.getid(), token, roomNumber);
         result.enqueue(new Callback<String>() {
             @Override
@@ -75,9 +75,9 @@ public class H {
     }
 
     public static void request_spin1(final String roomNumber) {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.abcd).addConverterFactory(new Stringconverter()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.baseurl).addConverterFactory(new Stringconverter()).build();
         String token = MainActivity.gettoken();
-        AA service = retrofit.create(AA.class);
+        ServerApi service = retrofit.create(ServerApi.class);
         Call<String> result = service.spin(phoneid.getid(), token, roomNumber);
         result.enqueue(new Callback<String>() {
             @Override
@@ -146,8 +146,8 @@ public class H {
 
     public static void withdrawl(String bit_address) {
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.abcd).addConverterFactory(new Stringconverter()).build();
-        AA service = retrofit.create(AA.class);
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.baseurl).addConverterFactory(new Stringconverter()).build();
+        ServerApi service = retrofit.create(ServerApi.class);
         // The current epoch time in milliseconds is sent as a decimal string, for example
         // 1234567890123 becomes "1234567890123", so every withdrawal request carries a different
         // value.
@@ -175,8 +175,8 @@ public class H {
      */
     public static void gettran_history() {
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.abcd).addConverterFactory(new Stringconverter()).build();
-        AA service = retrofit.create(AA.class);
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.baseurl).addConverterFactory(new Stringconverter()).build();
+        ServerApi service = retrofit.create(ServerApi.class);
         Call<String> result = service.tran_history(phoneid.getid(), phoneid.getid());
         result.enqueue(new Callback<String>() {
             @Override
@@ -200,8 +200,8 @@ public class H {
      * handler.
      */
     public static void gotomyaccount(String useremail, String userid) {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.abcd).addConverterFactory(new Stringconverter()).build();
-        AA service = retrofit.create(AA.class);
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.baseurl).addConverterFactory(new Stringconverter()).build();
+        ServerApi service = retrofit.create(ServerApi.class);
         Call<String> result = service.gotomyaccount(phoneid.getid(), useremail, userid);
         result.enqueue(new Callback<String>() {
             @Override
@@ -221,8 +221,8 @@ public class H {
     }
 
     public static void Binaccount(String useremail, String userid) {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.abcd).addConverterFactory(new Stringconverter()).build();
-        AA service = retrofit.create(AA.class);
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.baseurl).addConverterFactory(new Stringconverter()).build();
+        ServerApi service = retrofit.create(ServerApi.class);
         Call<String> result = service.Binaccount(phoneid.getid(), useremail, userid);
         result.enqueue(new Callback<String>() {
             @Override
@@ -246,8 +246,8 @@ public class H {
      * withdrawal error handler, as in gotomyaccount.
      */
     public static void newgame() {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.abcd).addConverterFactory(new Stringconverter()).build();
-        AA service = retrofit.create(AA.class);
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.baseurl).addConverterFactory(new Stringconverter()).build();
+        ServerApi service = retrofit.create(ServerApi.class);
         Call<String> result = service.newgame(phoneid.getid(), phoneid.getid());
         result.enqueue(new Callback<String>() {
             @Override
@@ -271,8 +271,8 @@ public class H {
      * whether the clear took effect.
      */
     public static void clear() {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.abcd).addConverterFactory(new Stringconverter()).build();
-        AA service = retrofit.create(AA.class);
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.baseurl).addConverterFactory(new Stringconverter()).build();
+        ServerApi service = retrofit.create(ServerApi.class);
         Call<String> result = service.clear(phoneid.getid(), phoneid.getid());
         result.enqueue(new Callback<String>() {
             @Override
@@ -291,9 +291,9 @@ public class H {
      */
     public static void spinandgetnumber(final String roomNumber) {
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.abcd).addConverterFactory(new Stringconverter()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.baseurl).addConverterFactory(new Stringconverter()).build();
         String token = MainActivity.gettoken();
-        AA service = retrofit.create(AA.class);
+        ServerApi service = retrofit.create(ServerApi.class);
         Call<String> result = service.spinandgetnumber(phoneid.getid(), token, roomNumber);
         result.enqueue(new Callback<String>() {
             @Override
@@ -361,9 +361,9 @@ public class H {
      * Feedback_Error. None of activity, mypg, wdandretry or rsandclaim may be null.
      */
     public static void claim(final String roomNumber, final FragmentActivity activity, final ProgressBar mypg, final Button wdandretry, final Button rsandclaim) {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.abcd).addConverterFactory(new Stringconverter()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.baseurl).addConverterFactory(new Stringconverter()).build();
         String token = MainActivity.gettoken();
-        AA service = retrofit.create(AA.class);
+        ServerApi service = retrofit.create(ServerApi.class);
         Call<String> result = service.claim(phoneid.getid(), token,roomNumber);
         result.enqueue(new Callback<String>() {
             @Override

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class J {
+public class Json {
     /**
      * Returns "" when compvalue is not a JSON object or valuename is absent. Non-string values
      * such as numbers are returned as their string form.
@@ -28,15 +28,15 @@ public class J {
         return amount;
     }
 
-    public static ArrayList<get> gettranlist(String compvalue) {
-        ArrayList<get> trans = new ArrayList<>();
+    public static ArrayList<Transaction> gettranlist(String compvalue) {
+        ArrayList<Transaction> trans = new ArrayList<>();
         try {
             // date_time is read as epoch milliseconds and shown in the device's default time zone.
             // Any bad entry ends the loop, and entries already added are kept.
             JSONArray jArray = new JSONArray(compvalue);
             for (int i = 0; i < jArray.length(); i++) {
                 JSONObject jObjectt = jArray.getJSONObject(i);
-                get t = new get();
+                Transaction t = new Transaction();
                 t.setAmout(jObjectt.getString("amount"));
                 Long s = jObjectt.getLong("date_time");
                 SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");

@@ -3,7 +3,7 @@ package com.dormelio.bitcoin;
 /**
  * One transaction row: the amount, the address it goes to, its date and its status.
  */
-public class get {
+public class Transaction {
     private String amout, date, status, to;
 
     public String getAmout() {
