@@ -39,7 +39,7 @@ public class Bind extends AppCompatActivity {
      * These are static so the static Feedback callbacks can reach the views and the chosen email.
      */
     static AppCompatActivity ac;
-    static RippleView fb_login,gmaiul_login;
+    static RippleView fb_login,gmail_login;
     Button close_btn;
     static EditText ed;
     String myemail;
@@ -58,7 +58,7 @@ public class Bind extends AppCompatActivity {
         ac=this;
         close_btn=(Button) findViewById(R.id.close_btn);
         fb_login=(RippleView)findViewById(R.id.fb_login);
-        gmaiul_login=(RippleView)findViewById(R.id.gmail_login);
+        gmail_login=(RippleView)findViewById(R.id.gmail_login);
         pg=(ProgressBar)findViewById(R.id.mypg);
         ed=(EditText)findViewById(R.id.ed);
         click_ableandhide(true);
@@ -121,7 +121,7 @@ public class Bind extends AppCompatActivity {
             }
         });
 
-        gmaiul_login.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
+        gmail_login.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
                 try {
@@ -150,12 +150,12 @@ public class Bind extends AppCompatActivity {
 
 
 
-    static void click_ableandhide(boolean mybola) // hides the progress bar when true, shows it otherwise
+    static void click_ableandhide(boolean hide) // hides the progress bar when true, shows it otherwise
     {
         // Both buttons are made clickable whatever the argument is.
         fb_login.setClickable(true);
-        gmaiul_login.setClickable(true);
-        if(mybola)
+        gmail_login.setClickable(true);
+        if(hide)
         {
             pg.setVisibility(View.GONE);
         }
@@ -243,7 +243,7 @@ public class Bind extends AppCompatActivity {
         click_ableandhide(true);
     }
 
-    public static void Feedback_withdrawl_Error()
+    public static void Feedback_Error()
     {
         click_ableandhide(true);
         Toast.makeText(ac,"Network Fail",Toast.LENGTH_SHORT).show();

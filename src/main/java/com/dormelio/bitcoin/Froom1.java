@@ -68,10 +68,10 @@ public class Froom1 extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ac = getActivity();
-        Bundle rrr = getArguments();
-        side = rrr.getInt("po");
+        Bundle args = getArguments();
+        side = args.getInt("po");
         // "time" is the remaining cooldown in milliseconds, passed as a string.
-        remain=Long.parseLong(rrr.getString("time"));
+        remain=Long.parseLong(args.getString("time"));
 		mp = MediaPlayer.create(ac, R.raw.leverclick);
 		winner=MediaPlayer.create(ac, R.raw.winner);
 		mInterstitialAd = new InterstitialAd(ac);
@@ -88,7 +88,6 @@ public class Froom1 extends Fragment {
 			View v=inflater.inflate(R.layout.wheel,container,false);
 			wheel=(ImageView) v.findViewById(R.id.innerwheel);
 			spinbtn=(Button) v.findViewById(R.id.spsp);
-			TextView view1=(TextView) v.findViewById(R.id.price);
 			light=(RelativeLayout) v.findViewById(R.id.light);
 			price_tv=(TextView)v.findViewById(R.id.price);
 			timer_txt=(TextView)v.findViewById(R.id.timer_txt);
@@ -188,7 +187,7 @@ public class Froom1 extends Fragment {
 
 					mypg.setVisibility(View.VISIBLE);
 					// All controls are locked until a reply; Feedback_Error or the end of the spin
-					// in Spin1 unlocks them.
+					// in Spin unlocks them.
 					MainActivity.disable_enable_click(false);
 					spinbtn.setEnabled(false);
 					wdandretry.setEnabled(false);
@@ -227,12 +226,12 @@ public class Froom1 extends Fragment {
 	private static void Timer(long timed){
         cdt=new CountDownTimer(timed, 1000)
         {
-            public void onTick(long mself)
+            public void onTick(long millis)
             {
-                long daySeconds = mself / 1000;
+                long seconds = millis / 1000;
                 // Only minutes and seconds are shown, and hours are dropped: 3725000 ms gives 3725
                 // s, shown as "02:05".
-                String time = String.format("%02d:%02d", (daySeconds%3600)/60,(daySeconds % 60));
+                String time = String.format("%02d:%02d", (seconds%3600)/60,(seconds % 60));
                 timer_txt.setText(time);
             }
 
@@ -249,13 +248,13 @@ public class Froom1 extends Fragment {
     public static void Feedback(String b)
     {
 		mypg.setVisibility(View.GONE);
-        Spin1(b);
+        Spin(b);
     }
 
     public static void Feedback_claim(String b)
     {
 		mypg.setVisibility(View.GONE);
-        Spin(b);
+        Claim(b);
     }
 
 
@@ -267,7 +266,7 @@ public class Froom1 extends Fragment {
 		// cdt stays null until a countdown starts; the catch covers that case.
 		try{cdt.cancel();}catch(Exception e){}
 	}
-    private static void Spin1(String b)
+    private static void Spin(String b)
     {
 
 		MediaPlayer wheelsong=MediaPlayer.create(ac, R.raw.wheel);
@@ -293,10 +292,10 @@ public class Froom1 extends Fragment {
 				price_tv.setVisibility(View.VISIBLE);
 				light.setVisibility(View.VISIBLE);
 				price_tv.setText(price[radomnumber]);
-				RotateAnimation ratio = new RotateAnimation(0, 360,Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
-				ratio.setDuration(5000);
-				ratio.setFillAfter(true);
-				light.startAnimation(ratio);
+				RotateAnimation lightspin = new RotateAnimation(0, 360,Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
+				lightspin.setDuration(5000);
+				lightspin.setFillAfter(true);
+				light.startAnimation(lightspin);
 				price_tv.startAnimation(zoomout);
 			}
 		} ,9000);
@@ -327,7 +326,7 @@ public class Froom1 extends Fragment {
 
     }
 
-    private static void Spin(String b)
+    private static void Claim(String b)
     {
 		wdandretry.setBackgroundResource(R.drawable.withdraw);
 		rsandclaim.setBackgroundResource(R.drawable.rateus);

@@ -102,7 +102,6 @@ public class Froom2 extends Fragment {
         View v=inflater.inflate(R.layout.wheel,container,false);
         wheel=(ImageView) v.findViewById(R.id.innerwheel);
         spinbtn=(Button) v.findViewById(R.id.spsp);
-        TextView view1 =(TextView) v.findViewById(R.id.price);
         light=(RelativeLayout) v.findViewById(R.id.light);
         price_tv=(TextView) v.findViewById(R.id.price);
         timer_txt=(TextView) v.findViewById(R.id.timer_txt);
@@ -261,13 +260,13 @@ public class Froom2 extends Fragment {
     public static void Feedback(String r)
     {
         mypg.setVisibility(View.GONE);
-        Spin1(r);
+        Spin(r);
     }
 
     public static void Feedback_claim(String r)
     {
         mypg.setVisibility(View.GONE);
-        Spin(r);
+        Claim(r);
     }
 
     @Override
@@ -288,7 +287,7 @@ public class Froom2 extends Fragment {
      * "ran" is used as the index into degree and price, so only 0 to 7 are valid. Anything else
      * throws ArrayIndexOutOfBoundsException.
      */
-    private static void Spin1(String data)
+    private static void Spin(String data)
     {
         MediaPlayer wheelsong=MediaPlayer.create(ac,R.raw.wheel);
         wheelsong.start();
@@ -313,12 +312,12 @@ public class Froom2 extends Fragment {
                 price_tv.setVisibility(View.VISIBLE);
                 light.setVisibility(View.VISIBLE);
                 price_tv.setText(price[radomnumber]);
-                final RotateAnimation ratio= new RotateAnimation(0f, 360,
+                final RotateAnimation lightspin= new RotateAnimation(0f, 360,
                         Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF, 0.5f);
-                ratio.setDuration(5000);
-                ratio.setFillAfter(true);
-                light.startAnimation(ratio);
+                lightspin.setDuration(5000);
+                lightspin.setFillAfter(true);
+                light.startAnimation(lightspin);
                 price_tv.startAnimation(zoomout);
             }
         },9000);
@@ -344,7 +343,7 @@ public class Froom2 extends Fragment {
     }
 
 
-    private static void Spin(String data)
+    private static void Claim(String data)
     {
         wdandretry.setBackgroundResource(R.drawable.withdraw);
         rsandclaim.setBackgroundResource(R.drawable.rateus);

@@ -92,7 +92,6 @@ public class Froom5 extends Fragment {
 
         wheel = (ImageView) v.findViewById(R.id.innerwheel);
         spinbtn = (Button) v.findViewById(R.id.spsp);
-        TextView priceView = (TextView) v.findViewById(R.id.price);
         light = (RelativeLayout) v.findViewById(R.id.light);
         price_tv = (TextView) v.findViewById(R.id.price);
         timer_txt = v.findViewById(R.id.timer_txt);
@@ -247,14 +246,14 @@ public class Froom5 extends Fragment {
      */
     public static void Feedback(String feedback) {
         mypg.setVisibility(View.GONE);
-        Spin1(feedback);
+        Spin(feedback);
     }
     /**
      * Hides the progress bar and applies the claim reply.
      */
     public static void Feedback_claim(String feedback) {
         mypg.setVisibility(View.GONE);
-        Spin(feedback);
+        Claim(feedback);
     }
     @Override
     public void onDestroy() {
@@ -270,7 +269,7 @@ public class Froom5 extends Fragment {
     /**
      * Runs one spin from the reply's "ran" index, which must be 0 to 7 to fit both arrays.
      */
-    private static void Spin1(final String feedbc) {
+    private static void Spin(final String feedbc) {
         final MediaPlayer wheelsong = MediaPlayer.create(ac, R.raw.wheel);
         wheelsong.start();
         wheelsong.setOnCompletionListener(MediaPlayer::release);
@@ -293,10 +292,10 @@ public class Froom5 extends Fragment {
                     price_tv.setVisibility(View.VISIBLE);
                     light.setVisibility(View.VISIBLE);
                     price_tv.setText(price[radomnumber]);
-                    RotateAnimation ratio = new RotateAnimation(0f, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                    ratio.setDuration(5000);
-                    ratio.setFillAfter(true);
-                    light.startAnimation(ratio);
+                    RotateAnimation lightspin = new RotateAnimation(0f, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                    lightspin.setDuration(5000);
+                    lightspin.setFillAfter(true);
+                    light.startAnimation(lightspin);
                     price_tv.startAnimation(zoomout);
                 }
             }, 9000);
@@ -329,7 +328,7 @@ public class Froom5 extends Fragment {
      * Turns the buttons back into withdraw and rate us, shows the amount won, and takes progress
      * from the balance in the reply.
      */
-    private static void Spin(String feedb) {
+    private static void Claim(String feedb) {
         wdandretry.setBackgroundResource(R.drawable.withdraw);
         rsandclaim.setBackgroundResource(R.drawable.rateus);
         wdandretry.setEnabled(true);

@@ -210,12 +210,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         for (int i = 0; i < room.length; i++) {       //button room width & height distribution
             ViewGroup.LayoutParams roo = room[i].getLayoutParams();
             roo.width = ratio.getwidth(screenWidth, 140);
-            roo.height = ratio.gethetight(screenheight, 44);
+            roo.height = ratio.getheight(screenheight, 44);
             room[i].setLayoutParams(roo);
 
             ViewGroup.LayoutParams chianpa = chain[i].getLayoutParams();
             chianpa.width = ratio.getwidth(screenWidth, 140);
-            chianpa.height = ratio.gethetight(screenheight, 44);
+            chianpa.height = ratio.getheight(screenheight, 44);
             chain[i].setLayoutParams(chianpa);
             room[i].setOnClickListener(this);
         }
@@ -451,14 +451,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     /**
      * The parameter is the address to pre-fill. "no" leaves the field's current text untouched.
      */
-    private static void Enterbitaddress(String no) {
+    private static void Enterbitaddress(String address) {
         Animation zoomout = AnimationUtils.loadAnimation(activity, R.anim.zoomout);
         dialayout.clearAnimation();
         // clearAnimation first, so a previous zoom is not still attached when the new one is set.
         dialayout.setAnimation(zoomout);
         translayout.setVisibility(View.VISIBLE);
-        if (!no.equals("no")) {
-            bited.setText(no);
+        if (!address.equals("no")) {
+            bited.setText(address);
         }
     }
 
@@ -587,8 +587,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public static void Feedback_trans(String s) {
         trans_layout_pg.setVisibility(View.GONE);
         tran_frame.setVisibility(View.VISIBLE);
-        ArrayList<Transaction> list = new ArrayList<Transaction>();
-        list = Json.gettranlist(s);
+        ArrayList<Transaction> list = Json.gettranlist(s);
         // On an empty list, only the empty label changes; lv keeps whatever adapter it had before.
         if (list.size() > 0) {
             Myadapter adapter = new Myadapter(getactivity(), list, screenWidth);

@@ -82,7 +82,6 @@ public class MyFragment extends Fragment {
 
         wheel = (ImageView) v.findViewById(R.id.innerwheel);
         spinbtn = (Button) v.findViewById(R.id.spsp);
-        final TextView T = (TextView) v.findViewById(R.id.price);
         final RelativeLayout light = (RelativeLayout) v.findViewById(R.id.light);
         price_tv = (TextView) v.findViewById(R.id.price);
         timer_txt = (TextView) v.findViewById(R.id.timer_txt);
@@ -134,10 +133,10 @@ public class MyFragment extends Fragment {
                         price_tv.setVisibility(View.VISIBLE);
                         light.setVisibility(View.VISIBLE);
                         price_tv.setText(price[radomnumber]);
-                        RotateAnimation ration = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                        ration.setDuration(5000);
-                        ration.setFillAfter(true);
-                        light.startAnimation(ration);
+                        RotateAnimation lightspin = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                        lightspin.setDuration(5000);
+                        lightspin.setFillAfter(true);
+                        light.startAnimation(lightspin);
                         price_tv.startAnimation(zoomout);
                     }
                 }, 9000);
@@ -203,8 +202,7 @@ public class MyFragment extends Fragment {
      * until the countdown ends.
      */
     public static void Feedback(String msg) {
-        ProgressBar mypg = spinning.mypg;
-        mypg.setVisibility(View.GONE);
+        spinning.mypg.setVisibility(View.GONE);
         MainActivity.disable_enable_click(true);
 
     }
@@ -215,12 +213,10 @@ public class MyFragment extends Fragment {
      * spin button is re-enabled at once so the user can try again.
      */
     public static void Feedback_Error() {
-        ProgressBar pg = spinning.mypg;
-        Button spinbbtn = spinning.spinbtn;
         spinning.handler.removeCallbacksAndMessages(null);
         spinning.wheel.clearAnimation();
-        pg.setVisibility(View.GONE);
-        spinbbtn.setEnabled(true);
+        spinning.mypg.setVisibility(View.GONE);
+        spinning.spinbtn.setEnabled(true);
         MainActivity.disable_enable_click(true);
         Toast.makeText(ac, "Network Fail, Please Try again!!!", Toast.LENGTH_SHORT).show();
     }

@@ -26,8 +26,8 @@ public class Myadapter extends BaseAdapter {
     TextView tv[] = new TextView[4];
     int screenWidth;
 
-    public Myadapter(Activity getactivity, ArrayList<Transaction> list1, int wi) {
-        in = (LayoutInflater) getactivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public Myadapter(Activity activity, ArrayList<Transaction> list1, int wi) {
+        in = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         list = list1;
         screenWidth  = wi;
 

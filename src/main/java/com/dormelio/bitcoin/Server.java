@@ -196,8 +196,7 @@ public class Server {
     }
 
     /**
-     * Both success and every error go to LOgin. The error path uses LOgin's withdrawal error
-     * handler.
+     * Both success and every error go to LOgin. The error path uses LOgin's Feedback_Error.
      */
     public static void gotomyaccount(String useremail, String userid) {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.baseurl).addConverterFactory(new Stringconverter()).build();
@@ -209,13 +208,13 @@ public class Server {
                 try {
                     LOgin.Feedback(response.body().toString());
                 } catch (Exception e) {
-                    LOgin.Feedback_withdrawl_Error();
+                    LOgin.Feedback_Error();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                LOgin.Feedback_withdrawl_Error();
+                LOgin.Feedback_Error();
             }
         });
     }
@@ -230,20 +229,20 @@ public class Server {
                 try {
                     Bind.Feedback(response.body().toString());
                 } catch (Exception e) {
-                    Bind.Feedback_withdrawl_Error();
+                    Bind.Feedback_Error();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Bind.Feedback_withdrawl_Error();
+                Bind.Feedback_Error();
             }
         });
     }
 
     /**
      * A null body, an exception in Feedback_newgame, or a network failure goes to LOgin's
-     * withdrawal error handler, as in gotomyaccount.
+     * Feedback_Error, as in gotomyaccount.
      */
     public static void newgame() {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.baseurl).addConverterFactory(new Stringconverter()).build();
@@ -255,13 +254,13 @@ public class Server {
                 try {
                     LOgin.Feedback_newgame(response.body().toString());
                 } catch (Exception e) {
-                    LOgin.Feedback_withdrawl_Error();
+                    LOgin.Feedback_Error();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                LOgin.Feedback_withdrawl_Error();
+                LOgin.Feedback_Error();
             }
         });
     }

@@ -2,7 +2,7 @@ package com.dormelio.bitcoin;
 
 /**
  * Scales sizes from an 800x1280 design to the real screen, truncating the result. For example, sw
- * 1080 with two 100 gives 135.
+ * 1080 with size 100 gives 135.
  */
 public class ratio {
 
@@ -10,16 +10,14 @@ public class ratio {
     static int myuiheight = 1280;
 
 
-    public static int getwidth(int sw, int two) {
-        float focus_left = (float) sw / myuiwidth;
-        int width = (int) (focus_left * two);
-        return width;
+    public static int getwidth(int sw, int size) {
+        float scale = (float) sw / myuiwidth;
+        return (int) (scale * size);
     }
 
-    public static int gethetight(int sh, int two) {
-        float focus_left = (float) sh / myuiheight;
-        int height = (int) (focus_left * two);
-        return height;
+    public static int getheight(int sh, int size) {
+        float scale = (float) sh / myuiheight;
+        return (int) (scale * size);
     }
 
 
