@@ -56,11 +56,11 @@ public class Bind extends AppCompatActivity {
         callbackManager = CallbackManager.Factory.create();
         setContentView(R.layout.bindaccount);
         ac=this;
-        close_btn=(Button) findViewById(R.id.close_btn);
-        fb_login=(RippleView)findViewById(R.id.fb_login);
-        gmail_login=(RippleView)findViewById(R.id.gmail_login);
-        pg=(ProgressBar)findViewById(R.id.mypg);
-        ed=(EditText)findViewById(R.id.ed);
+        close_btn=findViewById(R.id.close_btn);
+        fb_login=findViewById(R.id.fb_login);
+        gmail_login=findViewById(R.id.gmail_login);
+        pg=findViewById(R.id.mypg);
+        ed=findViewById(R.id.ed);
         click_ableandhide(true);
         // The "email" extra must be present, and the value "n" is shown as "Not Set".
         myemail= getIntent().getExtras().getString("email");
@@ -79,7 +79,7 @@ public class Bind extends AppCompatActivity {
                 finish();
             }
         });
-        final LoginButton loginButton=(LoginButton) findViewById(R.id.loginbutton);
+        final LoginButton loginButton=findViewById(R.id.loginbutton);
         loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {

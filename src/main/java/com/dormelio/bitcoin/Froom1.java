@@ -86,18 +86,18 @@ public class Froom1 extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,@Nullable Bundle savedInstanceState) {
 			View v=inflater.inflate(R.layout.wheel,container,false);
-			wheel=(ImageView) v.findViewById(R.id.innerwheel);
-			spinbtn=(Button) v.findViewById(R.id.spsp);
-			light=(RelativeLayout) v.findViewById(R.id.light);
-			price_tv=(TextView)v.findViewById(R.id.price);
-			timer_txt=(TextView)v.findViewById(R.id.timer_txt);
-			tans_layout=(LinearLayout)v.findViewById(R.id.back_tran);
-			claimlayout=(LinearLayout)v.findViewById(R.id.claimlayout);
-			mypg=(ProgressBar)v.findViewById(R.id.mypg);
-			claiminfo=(TextView)v.findViewById(R.id.infoclaim);
-			claimokay=(Button)v.findViewById(R.id.claimokay);
-			rsandclaim=(Button)v.findViewById(R.id.wdandretry);
-			wdandretry=(Button)v.findViewById(R.id.rsandclaim);
+			wheel=v.findViewById(R.id.innerwheel);
+			spinbtn=v.findViewById(R.id.spsp);
+			light=v.findViewById(R.id.light);
+			price_tv=v.findViewById(R.id.price);
+			timer_txt=v.findViewById(R.id.timer_txt);
+			tans_layout=v.findViewById(R.id.back_tran);
+			claimlayout=v.findViewById(R.id.claimlayout);
+			mypg=v.findViewById(R.id.mypg);
+			claiminfo=v.findViewById(R.id.infoclaim);
+			claimokay=v.findViewById(R.id.claimokay);
+			rsandclaim=v.findViewById(R.id.wdandretry);
+			wdandretry=v.findViewById(R.id.rsandclaim);
 
 			wdandretry.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -147,9 +147,9 @@ public class Froom1 extends Fragment {
 			});
 
 
-			infopercent_txt=(TextView)v.findViewById(R.id.paymentinfoprecent);
-			percent_txt=(TextView)v.findViewById(R.id.paymentprecent);
-			percent_pg=(ProgressBar)v.findViewById(R.id.paymentinfoprecent_pg);
+			infopercent_txt=v.findViewById(R.id.paymentinfoprecent);
+			percent_txt=v.findViewById(R.id.paymentprecent);
+			percent_pg=v.findViewById(R.id.paymentinfoprecent_pg);
 			int mysatoshi=MainActivity.getsatoshi();
 			// Capped at 100 so balances above the threshold still show a full bar.
 			int percent=(mysatoshi*100)/amount;

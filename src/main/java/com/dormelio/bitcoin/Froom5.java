@@ -90,10 +90,10 @@ public class Froom5 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.wheel, container, false);
 
-        wheel = (ImageView) v.findViewById(R.id.innerwheel);
-        spinbtn = (Button) v.findViewById(R.id.spsp);
-        light = (RelativeLayout) v.findViewById(R.id.light);
-        price_tv = (TextView) v.findViewById(R.id.price);
+        wheel = v.findViewById(R.id.innerwheel);
+        spinbtn = v.findViewById(R.id.spsp);
+        light = v.findViewById(R.id.light);
+        price_tv = v.findViewById(R.id.price);
         timer_txt = v.findViewById(R.id.timer_txt);
         tans_layout = v.findViewById(R.id.back_tran);
         claimlayout = v.findViewById(R.id.claimlayout);

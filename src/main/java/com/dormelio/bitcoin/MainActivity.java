@@ -129,8 +129,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         activity = MainActivity.this;
         //google ad
 
-        mAdView = (AdView) findViewById(R.id.ad_view);
-        fm = (FrameLayout) findViewById(R.id.ad_vi1ew);
+        mAdView = findViewById(R.id.ad_view);
+        fm = findViewById(R.id.ad_vi1ew);
         adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // fm is set visible only from onAdLoaded, so a failed ad load never changes it.
@@ -156,25 +156,25 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         bit_address = prefs.getString("address", null);
 
 
-        room[0] = (RelativeLayout) findViewById(R.id.room1);
-        room[1] = (RelativeLayout) findViewById(R.id.room2);
-        room[2] = (RelativeLayout) findViewById(R.id.room3);
-        room[3] = (RelativeLayout) findViewById(R.id.room4);
-        room[4] = (RelativeLayout) findViewById(R.id.room5);
+        room[0] = findViewById(R.id.room1);
+        room[1] = findViewById(R.id.room2);
+        room[2] = findViewById(R.id.room3);
+        room[3] = findViewById(R.id.room4);
+        room[4] = findViewById(R.id.room5);
 
-        chain[0] = (RelativeLayout) findViewById(R.id.chain1);
-        chain[1] = (RelativeLayout) findViewById(R.id.chain2);
-        chain[2] = (RelativeLayout) findViewById(R.id.chain3);
-        chain[3] = (RelativeLayout) findViewById(R.id.chain4);
-        chain[4] = (RelativeLayout) findViewById(R.id.chain5);
+        chain[0] = findViewById(R.id.chain1);
+        chain[1] = findViewById(R.id.chain2);
+        chain[2] = findViewById(R.id.chain3);
+        chain[3] = findViewById(R.id.chain4);
+        chain[4] = findViewById(R.id.chain5);
 
-        title[0] = (RelativeLayout) findViewById(R.id.t1);
-        title[1] = (RelativeLayout) findViewById(R.id.t2);
-        title[2] = (RelativeLayout) findViewById(R.id.t3);
-        title[3] = (RelativeLayout) findViewById(R.id.t4);
+        title[0] = findViewById(R.id.t1);
+        title[1] = findViewById(R.id.t2);
+        title[2] = findViewById(R.id.t3);
+        title[3] = findViewById(R.id.t4);
 
-        lv = (ListView) findViewById(R.id.lv);
-        close_btn = (Button) findViewById(R.id.close_btn);
+        lv = findViewById(R.id.lv);
+        close_btn = findViewById(R.id.close_btn);
 
         Accesstoken = getIntent().getExtras().getString("accesstoken");
         roomStrings[0] = getIntent().getExtras().getString("r1");
@@ -183,15 +183,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         roomStrings[3] = getIntent().getExtras().getString("r4");
         roomStrings[4] = getIntent().getExtras().getString("r5");
 
-        vp = (ViewPager) findViewById(R.id.vp);
-        withdraw = (RippleView) findViewById(R.id.withdraw);
-        setting = (RippleView) findViewById(R.id.setting);
+        vp = findViewById(R.id.vp);
+        withdraw = findViewById(R.id.withdraw);
+        setting = findViewById(R.id.setting);
 
-        sato_tv = (TextView) findViewById(R.id.sato);
-        dialayout = (LinearLayout) findViewById(R.id.dialayout);
-        trans_layout_pg = (RelativeLayout) findViewById(R.id.trans_layout_pg);
-        tran_frame = (FrameLayout) findViewById(R.id.tran_frame);
-        empty = (TextView) findViewById(R.id.empty);
+        sato_tv = findViewById(R.id.sato);
+        dialayout = findViewById(R.id.dialayout);
+        trans_layout_pg = findViewById(R.id.trans_layout_pg);
+        tran_frame = findViewById(R.id.tran_frame);
+        empty = findViewById(R.id.empty);
 
         // The " satoshi" suffix must stay in step with the stripping in getsatoshi.
         sato_tv.setText(sato + " satoshi");
@@ -201,7 +201,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         screenWidth = metrics.widthPixels;
         int screenheight = metrics.heightPixels;
 
-        bl = (LVBlock) findViewById(R.id.lv_block);
+        bl = findViewById(R.id.lv_block);
         bl.setViewColor(getResources().getColor(R.color.colorAccent));
 
 
@@ -361,10 +361,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
         });
 
-        bited = (EditText) findViewById(R.id.ed_bit);
-        set_bit = (Button) findViewById(R.id.bit_setup);
-        cancel_bit = (Button) findViewById(R.id.bit_cancel);
-        translayout = (RelativeLayout) findViewById(R.id.trans_layout);
+        bited = findViewById(R.id.ed_bit);
+        set_bit = findViewById(R.id.bit_setup);
+        cancel_bit = findViewById(R.id.bit_cancel);
+        translayout = findViewById(R.id.trans_layout);
 
 
         set_bit.setOnClickListener(new View.OnClickListener() {

@@ -80,13 +80,13 @@ public class MyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.wheel, container, false);
 
-        wheel = (ImageView) v.findViewById(R.id.innerwheel);
-        spinbtn = (Button) v.findViewById(R.id.spsp);
-        final RelativeLayout light = (RelativeLayout) v.findViewById(R.id.light);
-        price_tv = (TextView) v.findViewById(R.id.price);
-        timer_txt = (TextView) v.findViewById(R.id.timer_txt);
-        tans_layout =(LinearLayout) v.findViewById(R.id.back_tran);
-        mypg = (ProgressBar) v.findViewById(R.id.mypg);
+        wheel = v.findViewById(R.id.innerwheel);
+        spinbtn = v.findViewById(R.id.spsp);
+        final RelativeLayout light = v.findViewById(R.id.light);
+        price_tv = v.findViewById(R.id.price);
+        timer_txt = v.findViewById(R.id.timer_txt);
+        tans_layout =v.findViewById(R.id.back_tran);
+        mypg = v.findViewById(R.id.mypg);
         zoomout = AnimationUtils.loadAnimation(getActivity(), R.anim.zzz);
 
         // A remaining time of exactly 1 means no countdown. Any other value resumes the countdown

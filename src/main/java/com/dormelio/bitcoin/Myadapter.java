@@ -53,15 +53,15 @@ public class Myadapter extends BaseAdapter {
         // A new row is inflated on every call; convertView is not used.
         View v = in.inflate(R.layout.tan_row, null);
 
-        title[0] = (RelativeLayout) v.findViewById(R.id.t1);
-        title[1] = (RelativeLayout) v.findViewById(R.id.t2);
-        title[2] = (RelativeLayout) v.findViewById(R.id.t3);
-        title[3] = (RelativeLayout) v.findViewById(R.id.t4);
+        title[0] = v.findViewById(R.id.t1);
+        title[1] = v.findViewById(R.id.t2);
+        title[2] = v.findViewById(R.id.t3);
+        title[3] = v.findViewById(R.id.t4);
 
-        tv[0] = (TextView) v.findViewById(R.id.tv1);
-        tv[1] = (TextView) v.findViewById(R.id.tv2);
-        tv[2] = (TextView) v.findViewById(R.id.tv3);
-        tv[3] = (TextView) v.findViewById(R.id.tv4);
+        tv[0] = v.findViewById(R.id.tv1);
+        tv[1] = v.findViewById(R.id.tv2);
+        tv[2] = v.findViewById(R.id.tv3);
+        tv[3] = v.findViewById(R.id.tv4);
 
 
         for (int i = 0; i < title.length; i++) {

@@ -37,8 +37,8 @@ public class Splash extends AppCompatActivity  {
         setContentView(R.layout.splash);
 
         ac = this;
-        pb = (ProgressBar) findViewById(R.id.upload_progress);
-        load = (TextView) findViewById(R.id.loading);
+        pb = findViewById(R.id.upload_progress);
+        load = findViewById(R.id.loading);
 
 
         new phoneid(getApplicationContext());
